@@ -460,6 +460,7 @@ public class PuzzleGameActivity extends Activity implements LettersGridListener,
     private void setupSolvedGame() {
         // Touch stays off once the game is solved. The quote is revealed and the puzzle letters
         // are highlighted from the current grid state.
+        mIsSolved = true;
         mLettersGrid.setEnableTouch(false);
         GameUtils.setPuzzleQuoteSolved(this, mQuote.getBody(), mTxtQouteBody);
         GameGridState ggs = mGameGrid.getGameGridState();
