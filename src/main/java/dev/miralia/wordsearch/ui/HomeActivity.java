@@ -21,6 +21,7 @@ import com.google.android.gms.games.PlayGames;
 import dev.miralia.wordsearch.R;
 import dev.miralia.wordsearch.model.serial.AccomplishmentsOutbox;
 import dev.miralia.wordsearch.utils.AccomplishmentsUtils;
+import dev.miralia.wordsearch.utils.CloudSaveUtils;
 import dev.miralia.wordsearch.utils.MyLog;
 import dev.miralia.wordsearch.utils.Utils;
 
@@ -76,9 +77,12 @@ public class HomeActivity extends Activity {
 	}
 
 	public void saveToCloud() {
+		CloudSaveUtils.saveToCloud(this);
 	}
 
 	public void loadFromCloud() {
+		CloudSaveUtils.loadFromCloud(this);
+		mAlreadyLoadedState = true;
 	}
 
 	private void setupLayout() {

@@ -33,6 +33,7 @@ import dev.miralia.wordsearch.provider.QuotesContract;
 import dev.miralia.wordsearch.ui.layout.FlowLayout;
 import dev.miralia.wordsearch.ui.layout.LettersGridLayout2;
 import dev.miralia.wordsearch.ui.layout.LettersGridListener;
+import dev.miralia.wordsearch.utils.CloudSaveUtils;
 import dev.miralia.wordsearch.utils.GameUtils;
 import dev.miralia.wordsearch.utils.Prefs;
 
@@ -302,6 +303,7 @@ public class PuzzleGameActivity extends Activity implements LettersGridListener,
     }
 
     public void saveToCloud() {
+        CloudSaveUtils.saveToCloud(this);
     }
 
     public void showRateIfLimit() {
