@@ -472,10 +472,11 @@ public class LettersGridLayout2 extends LinearLayout {
     public void heighlightMissingWords(GameGridState model) {
         List<WordBox> wordBoxes = model.getWordsInGrid();
         if (!wordBoxes.isEmpty()) {
-            // Rects are built in onLayout, once cell positions are known. An empty list leaves any
-            // earlier pending list in place.
+            // Rects are built in onLayout, once cell positions are known, so a layout pass is
+            // requested. An empty list leaves any earlier pending list in place.
             tmpHighlightedMissingWordsToRefresh = new ArrayList<>(wordBoxes);
         }
+        requestLayout();
         invalidate();
     }
 
