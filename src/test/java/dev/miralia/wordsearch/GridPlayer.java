@@ -43,6 +43,19 @@ public final class GridPlayer {
     }
 
     /**
+     * All letters of the grid, row by row.
+     */
+    public String letters() {
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0; r < size(); r++) {
+            for (int c = 0; c < size(); c++) {
+                sb.append(letter(r, c));
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
      * First and last cell ({row1, col1, row2, col2}) of the word in the grid, or null.
      */
     public int[] find(String word) {

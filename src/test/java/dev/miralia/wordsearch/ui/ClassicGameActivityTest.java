@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,16 +40,6 @@ public class ClassicGameActivityTest {
         home.findViewById(R.id.btn_classic_game).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(ClassicGameActivity.class, intent).setup();
-    }
-
-    private static List<String> letters(GridPlayer player) {
-        List<String> letters = new ArrayList<>();
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
-                letters.add(player.letter(r, c));
-            }
-        }
-        return letters;
     }
 
     private static boolean struck(TextView label) {
@@ -127,11 +116,11 @@ public class ClassicGameActivityTest {
         String word = player.wordLabels().get(0).getText().toString();
         int[] cells = player.find(word);
         player.drag(cells);
-        List<String> letters = letters(player);
+        String letters = player.letters();
 
         controller.recreate();
         player = new GridPlayer(controller.get());
-        assertEquals(letters, letters(player));
+        assertEquals(letters, player.letters());
         int struck = 0;
         for (TextView label : player.wordLabels()) {
             assertEquals(label.getText().toString().equals(word), struck(label));
@@ -144,7 +133,7 @@ public class ClassicGameActivityTest {
         for (TextView label : player.wordLabels()) {
             assertFalse(struck(label));
         }
-        assertNotEquals(letters, letters(player));
+        assertNotEquals(letters, player.letters());
 
         shadowOf(controller.get()).clickMenuItem(android.R.id.home);
         Intent up = shadowOf(controller.get()).getNextStartedActivity();

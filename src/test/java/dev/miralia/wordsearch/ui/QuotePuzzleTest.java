@@ -112,14 +112,6 @@ public class QuotePuzzleTest {
         return app.getString(R.string.lbl_quote_body, quote.replace("%" + word + "%", word.replaceAll(".", "_")));
     }
 
-    private static String letters(GridPlayer player) {
-        String letters = "";
-        for (int i = 0; i < 64; i++) {
-            letters += player.letter(i / 8, i % 8);
-        }
-        return letters;
-    }
-
     private static String quoteBody(Activity activity) {
         return ((TextView) activity.findViewById(R.id.quote_body)).getText().toString();
     }
@@ -177,7 +169,7 @@ public class QuotePuzzleTest {
         PuzzleGameActivity activity = controller.get();
         GridPlayer player = new GridPlayer(activity);
         assertFalse(shareVisible(activity));
-        char[] grid = letters(player).toCharArray(); // cells of the listed words become '.'
+        char[] grid = player.letters().toCharArray(); // cells of the listed words become '.'
         TextView wordCell = null;
         for (TextView label : player.wordLabels()) {
             int[] c = player.find(label.getText().toString());
@@ -215,12 +207,12 @@ public class QuotePuzzleTest {
         }
 
         GridPlayer player = new GridPlayer(activity);
-        String letters = letters(player);
+        String letters = player.letters();
         String first = player.wordLabels().get(0).getText().toString();
         player.drag(player.find(first));
         activity = controller.recreate().get();
         player = new GridPlayer(activity);
-        assertEquals(letters, letters(player));
+        assertEquals(letters, player.letters());
         String struck = "";
         for (TextView label : player.wordLabels()) {
             struck += (label.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0 ? label.getText() : "";
@@ -236,7 +228,7 @@ public class QuotePuzzleTest {
         shadowOf(activity).clickMenuItem(R.id.menu_new_game);
         awaitStored(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the restart animation
-        assertNotEquals(letters, letters(new GridPlayer(activity)));
+        assertNotEquals(letters, new GridPlayer(activity).letters());
         assertEquals(hidden(body), quoteBody(activity));
         assertFalse(shareVisible(activity));
 

@@ -50,19 +50,9 @@ public class SpeedGameActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String letters(GridPlayer player) {
-        StringBuilder sb = new StringBuilder();
-        for (int r = 0; r < player.size(); r++) {
-            for (int c = 0; c < player.size(); c++) {
-                sb.append(player.letter(r, c));
-            }
-        }
-        return sb.toString();
-    }
-
     private static String findShownWord(Activity activity) {
         GridPlayer player = new GridPlayer(activity);
-        String letters = letters(player);
+        String letters = player.letters();
         player.drag(player.find(text(activity, R.id.lbl_word)));
         return letters;
     }
@@ -83,7 +73,7 @@ public class SpeedGameActivityTest {
         GridPlayer player = new GridPlayer(activity);
         assertEquals("1", text(activity, R.id.lbl_level));
         assertEquals("15", text(activity, R.id.lbl_time_left));
-        assertNotEquals(oldLetters, letters(player));
+        assertNotEquals(oldLetters, player.letters());
         assertNotNull(player.find(text(activity, R.id.lbl_word)));
 
         idle(15000);
@@ -147,14 +137,14 @@ public class SpeedGameActivityTest {
         findShownWord(controller.get());
         idle(3000);
         String word = text(controller.get(), R.id.lbl_word);
-        String letters = letters(new GridPlayer(controller.get()));
+        String letters = new GridPlayer(controller.get()).letters();
 
         SpeedGameActivity activity = controller.recreate().get();
         GridPlayer player = new GridPlayer(activity);
         assertEquals("1", text(activity, R.id.lbl_level));
         assertEquals("12", text(activity, R.id.lbl_time_left));
         assertEquals(word, text(activity, R.id.lbl_word));
-        assertEquals(letters, letters(player));
+        assertEquals(letters, player.letters());
         idle(1000);
         assertEquals("11", text(activity, R.id.lbl_time_left));
 
@@ -162,7 +152,7 @@ public class SpeedGameActivityTest {
         idle(700);
         assertEquals("0", text(activity, R.id.lbl_level));
         assertEquals("15", text(activity, R.id.lbl_time_left));
-        assertNotEquals(letters, letters(player));
+        assertNotEquals(letters, player.letters());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         Intent up = shadowOf(activity).getNextStartedActivity();
