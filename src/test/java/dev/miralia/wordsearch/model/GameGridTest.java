@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,20 @@ public class GameGridTest {
     @Config(qualifiers = "cs")
     public void everyTemplateFillsInCzech() {
         fillEveryTemplate(context, new HashSet<>(Arrays.asList(WordsCs.WORDS_DB)));
+    }
+
+    @Test
+    @Config(qualifiers = "cs")
+    public void languageWithoutItsOwnWordsFillsWithTheDefaultWords() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN); // a language list of German, then Czech, gives the cs resources
+        try {
+            Set<String> words = grid(context, 2, null).getGameGridState().getWordsToFind();
+            assertFalse(words.isEmpty());
+            assertTrue(Arrays.asList(WordsDefault.WORDS_DB).containsAll(words));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

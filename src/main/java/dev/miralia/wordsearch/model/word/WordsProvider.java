@@ -21,7 +21,7 @@ public abstract class WordsProvider {
     public static String provideExactWordForLength(String lang, int length, Set<String> previous) {
         String selected = null;
 
-        List<String> words = null;
+        List<String> words = WORDS_DEFAULT;
 
         if (lang != null && lang.length() >= 1) {
             if ("cs".equalsIgnoreCase(lang))
