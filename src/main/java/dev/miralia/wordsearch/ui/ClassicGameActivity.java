@@ -44,6 +44,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Classic mode: the player finds every listed word, and the score is the elapsed time in
@@ -289,6 +290,7 @@ public class ClassicGameActivity extends Activity implements LettersGridListener
 		// Only minutes and seconds are shown, so any whole hours of played time are dropped from
 		// the text.
 		DateFormat formatter = new SimpleDateFormat("mm:ss", Locale.US);
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		final String time = formatter.format(new Date(pPlayedTime));
 
 		Spanned descr;

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicGameActivityTest {
@@ -85,7 +86,9 @@ public class ClassicGameActivityTest {
         assertTrue(dialog.isShowing());
         long best = Prefs.get(controller.get()).getLong("GAME_CLASSIC_HIGH_SCORE", 0);
         assertTrue(best > 0);
-        String time = new SimpleDateFormat("mm:ss", Locale.US).format(new Date(best));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String time = format.format(new Date(best));
         String title = ((TextView) dialog.findViewById(R.id.msg_game_finished_title)).getText().toString();
         assertEquals("You found " + labels.size() + " words in " + time, title);
         AccomplishmentsOutbox outbox = new AccomplishmentsOutbox();
@@ -99,14 +102,20 @@ public class ClassicGameActivityTest {
     }
 
     @Test
-    public void slowerGameKeepsBestTime() {
+    public void slowerGameKeepsBestTimeShownInAnyTimeZone() {
         Prefs.get(RuntimeEnvironment.getApplication()).edit().putLong("GAME_CLASSIC_HIGH_SCORE", 1).commit();
-        ActivityController<ClassicGameActivity> controller = startFromHome();
-        findAll(new GridPlayer(controller.get()), 0);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+05:30
+        try {
+            ActivityController<ClassicGameActivity> controller = startFromHome();
+            findAll(new GridPlayer(controller.get()), 0);
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Your best: 00:00", ((TextView) dialog.findViewById(R.id.msg_game_finished_desc)).getText().toString());
-        assertEquals(1, Prefs.get(controller.get()).getLong("GAME_CLASSIC_HIGH_SCORE", 0));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Your best: 00:00", ((TextView) dialog.findViewById(R.id.msg_game_finished_desc)).getText().toString());
+            assertEquals(1, Prefs.get(controller.get()).getLong("GAME_CLASSIC_HIGH_SCORE", 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
