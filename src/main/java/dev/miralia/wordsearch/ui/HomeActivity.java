@@ -125,7 +125,12 @@ public class HomeActivity extends Activity {
 				}
 				else if (id == R.id.btn_sign_in) {
 					System.out.println("#### SIGN IN CLICKED");
-					PlayGames.getGamesSignInClient(HomeActivity.this).signIn();
+					PlayGames.getGamesSignInClient(HomeActivity.this).signIn()
+						.addOnCompleteListener(signInTask -> {
+							if (signInTask.isSuccessful() && signInTask.getResult().isAuthenticated()) {
+								onSignInSucceeded();
+							}
+						});
 				}
 			}
 		};

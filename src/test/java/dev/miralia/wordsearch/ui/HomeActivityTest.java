@@ -93,7 +93,6 @@ public class HomeActivityTest {
         assertFalse("signed out, the outbox waits", outbox.isEmpty());
 
         home.findViewById(R.id.btn_sign_in).performClick();
-        home = home();
         assertEquals(View.GONE, home.findViewById(R.id.sign_in_bar).getVisibility());
         outbox.loadLocal(home);
         assertTrue("signed in, the outbox is pushed", outbox.isEmpty());
@@ -131,9 +130,9 @@ public class HomeActivityTest {
         String b = ids.get(1);
 
         setRow(a, 1, 1000L);
-        home().findViewById(R.id.btn_sign_in).performClick();
-        setRow(a, 0, null);
         home();
+        setRow(a, 0, null);
+        home().findViewById(R.id.btn_sign_in).performClick();
         assertEquals("signed out, nothing was saved", "0/null", state(a));
 
         setRow(a, 1, 1000L);
