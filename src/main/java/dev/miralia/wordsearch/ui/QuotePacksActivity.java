@@ -55,13 +55,13 @@ public class QuotePacksActivity extends Activity implements LoaderManager.Loader
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        setContentView(R.layout.activity_quote_packs);
 
         if (Utils.IS_ABOVE_HONEYCOMB) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
+        setContentView(R.layout.activity_quote_packs);
 
         SharedPreferences prefs = Prefs.get(this);
         // These are cached values from preferences. The price strings are null when absent.
