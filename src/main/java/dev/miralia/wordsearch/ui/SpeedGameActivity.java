@@ -494,8 +494,14 @@ public class SpeedGameActivity extends ComponentActivity implements GameGridList
             // Read the saved high score again
             mLastHighScore = mPrefs.getInt("GAME_SPEED_HIGH_SCORE", 0);
 
-            // Resume the countdown
-            gameTick();
+            // Resume the countdown, or keep the game over when the time was already up
+            if( mCurrentTimeLeft > 0 ) {
+                gameTick();
+            }
+            else {
+                mLettersGrid.setEnableTouch(false);
+                mLettersGrid.heighlightMissingWords(ggs);
+            }
 
             // Update the UI
             updateUi();

@@ -104,9 +104,10 @@ public class SpeedGameActivityTest {
     }
 
     @Test
-    public void clockPausesForLevelChangeOldBestKeptScorePushedPastOneLevel() {
+    public void clockPausesForLevelChangeOldBestKeptScorePushedPastOneLevelEndedGameStaysOverOnRecreate() {
         Prefs.get(RuntimeEnvironment.getApplication()).edit().putInt("GAME_SPEED_HIGH_SCORE", 5).commit();
-        SpeedGameActivity activity = startFromHome().get();
+        ActivityController<SpeedGameActivity> controller = startFromHome();
+        SpeedGameActivity activity = controller.get();
         findShownWord(activity);
         assertEquals("1", text(activity, R.id.lbl_level));
 
@@ -129,6 +130,13 @@ public class SpeedGameActivityTest {
         assertEquals(5, Prefs.get(activity).getInt("GAME_SPEED_HIGH_SCORE", 0));
         assertEquals("submitScore leaderboard_best_score_in_13_s: 2",
                 ShadowLog.getLogsForTag("LeaderboardsClient").get(0).msg);
+
+        activity = controller.recreate().get();
+        findShownWord(activity);
+        idle(2000);
+        assertEquals("0", text(activity, R.id.lbl_time_left));
+        assertEquals("2", text(activity, R.id.lbl_level));
+        assertEquals(1, ShadowLog.getLogsForTag("LeaderboardsClient").size());
     }
 
     @Test
