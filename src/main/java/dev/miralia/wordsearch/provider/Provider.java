@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -583,12 +584,10 @@ public class Provider extends ContentProvider {
                 break;
             case QUOTE_PACKS_WITH_QUOTES_MERGED_ID:
                 qb.setTables("quotes");
-                qb.appendWhere(
-                        "_id" +    // the name of the ID column
-                                "=" +
-                                // the position of the row ID itself in the Uri
-                                queryUri.getPathSegments().get(1)
-                );
+                // The raw query reads quote_packs, so the row ID goes into its selection
+                selection = DatabaseUtils.concatenateWhere(selection, "quote_packs._id=?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+                        new String[]{queryUri.getPathSegments().get(1)});
                 break;
             default:
                 // If the URI doesn't match any of the known patterns, throw an exception.
@@ -638,7 +637,8 @@ public class Provider extends ContentProvider {
                     " AND quotes.quotePackId = quote_packs.quotePackId " +
                     languageSettings + ") as quotesSolvedCount" +
                     " FROM quote_packs " +
-                    (TextUtils.isEmpty(selection) ? "" : "WHERE " + selection);
+                    (TextUtils.isEmpty(selection) ? "" : "WHERE " + selection) +
+                    " ORDER BY " + finalSortOrder;
 
             c = db.rawQuery(execQuery, selectionArgs);
         }

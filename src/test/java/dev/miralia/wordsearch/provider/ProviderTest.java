@@ -92,6 +92,7 @@ public class ProviderTest {
         pack.put("quotePackId", "NEW_PACK");
         Uri packUri = cr.insert(PACKS, pack);
         assertEquals(packs + 1, rows(cr.query(MERGED, null, null, null, null)));
+        assertEquals(1, rows(cr.query(ContentUris.withAppendedId(MERGED, ContentUris.parseId(packUri)), null, null, null, null)));
         pack.put("title", "New");
         assertEquals(1, cr.update(packUri, pack, "isPurchased IS NULL", null));
         assertEquals("New", first(cr.query(packUri, null, null, null, null)).getString(2));
