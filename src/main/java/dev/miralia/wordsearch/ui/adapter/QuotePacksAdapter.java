@@ -82,13 +82,17 @@ public void bindView(View view, Context context, Cursor cursor) {
     final int titleId = GameUtils.getTitleForQuotePackId(id);
     final int descriptionId = GameUtils.getDescForQuotePackId(id);
 
-    // An id of zero or below leaves the current text as it is.
+    // An id of zero or below shows the pack's own title and description from the cursor.
     if (titleId > 0) {
         holder.title.setText(titleId);
+    } else {
+        holder.title.setText(cursor.getString(cTitle));
     }
 
     if (descriptionId > 0) {
         holder.description.setText(descriptionId);
+    } else {
+        holder.description.setText(cursor.getString(cDescription));
     }
 
     // While mIsPurchasedUnlockAll is true, this locked branch is skipped, even for packs that are
