@@ -598,13 +598,12 @@ public class LettersGridLayout2 extends LinearLayout {
                 invalidate();
                 return handled;
             case (MotionEvent.ACTION_UP) :
+            case (MotionEvent.ACTION_CANCEL) :
                 mFlagCanStartSearchForNewWord = false;
                 mSelectedBoxes[0] = null;
                 mSelectedBoxes[1] = null;
                 mCurrentSelectionRect = null;
                 invalidate();
-                return true;
-            case (MotionEvent.ACTION_CANCEL) :
                 return true;
             case (MotionEvent.ACTION_OUTSIDE) :
                 return true;
