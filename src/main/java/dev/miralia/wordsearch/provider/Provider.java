@@ -408,6 +408,8 @@ public class Provider extends ContentProvider {
         // content observers to fire deleteUri this is used for example in CursorLoader
         getContext().getContentResolver().notifyChange(deleteUri, null);
 
+        getContext().getContentResolver().notifyChange(CONTENT_URI_PACKS_WITH_QUOTES_MERGED, null);
+
         return numberOfDeletedRows;
     }
 
@@ -421,9 +423,11 @@ public class Provider extends ContentProvider {
         switch (sUriMatcher.match(uri)) {
 
             case QUOTE_PACKS:
+            case QUOTE_PACKS_WITH_QUOTES_MERGED:
                 return "vnd.android.cursor.dir/vnd.example.quote_pack";
 
             case QUOTE_PACK_ID:
+            case QUOTE_PACKS_WITH_QUOTES_MERGED_ID:
                 return "vnd.android.cursor.item/vnd.example.quote_pack";
 
             case QUOTES:

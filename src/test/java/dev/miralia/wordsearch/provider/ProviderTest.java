@@ -108,7 +108,7 @@ public class ProviderTest {
         assertEquals(t + "item/vnd.example.quote_pack", cr.getType(packUri));
         assertEquals(t + "dir/vnd.example.quote", cr.getType(QUOTES));
         assertEquals(t + "item/vnd.example.quote", cr.getType(quoteUri));
-        assertThrows(IAE, () -> cr.getType(MERGED));
+        assertEquals(t + "dir/vnd.example.quote_pack", cr.getType(MERGED));
     }
 
     @Test
