@@ -13,34 +13,27 @@ public final class DispatchTask implements Runnable {
 
     public final int kind;
 
-    public final Object second;
     public final Object first;
+    public final Object second;
 
-    /**
-     * The first argument becomes second and the second becomes first; run casts each one by that
-     * swapped role.
-     */
-    public DispatchTask(Object o, Object o1, int i) {
-        this.kind = i;
-        this.second = o;
-        this.first = o1;
+    public DispatchTask(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object o1 = this.first;
-        Object o2 = this.second;
         // Only kind 0 reaches the font callback and only kind 2 reaches FragmentStrictMode. Every
         // other value, including 1, goes to JobInfoSchedulerService.
         if (kind != 0) {
             if (kind != 2) {
-                JobInfoSchedulerService.a((JobInfoSchedulerService) o2, (JobParameters) o1);
+                JobInfoSchedulerService.a((JobInfoSchedulerService) first, (JobParameters) second);
                 return;
             }
-            FragmentStrictMode.a((String) o2, (Violation) o1);
+            FragmentStrictMode.a((String) first, (Violation) second);
             return;
         }
-        ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) o2, (Typeface) o1);
+        ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) first, (Typeface) second);
     }
 }
