@@ -13,28 +13,28 @@ import java.util.concurrent.Executor;
 
 import org.junit.Test;
 
-public class A2Test {
+public class ComponentDispatchTaskTest {
 
     @Test
-    public void tagZeroSetsOptionalProviderAndTagOneAddsToLazySet() {
+    public void kindZeroSetsOptionalProviderAndKindOneAddsToLazySet() {
         Provider<String> provider = () -> "x";
         OptionalProvider<String> optional = new OptionalProvider<>();
-        new a_2(optional, provider, 0).run();
+        new ComponentDispatchTask(optional, provider, 0).run();
         assertEquals("x", optional.get());
         LazySet<String> set = new LazySet<>();
-        new a_2(set, provider, 1).run();
+        new ComponentDispatchTask(set, provider, 1).run();
         assertEquals(Set.of("x"), set.get());
     }
 
     @Test
-    public void otherTagsHandHandlerToItsExecutor() {
+    public void otherKindsHandHandlerToItsExecutor() {
         List<Runnable> queued = new ArrayList<>();
         Runnable handler = () -> { };
         SimpleEntry<Runnable, Executor> entry = new SimpleEntry<>(handler, queued::add);
-        new a_2(entry, "event", 2).run();
+        new ComponentDispatchTask(entry, "event", 2).run();
         assertEquals(List.of(handler), queued);
-        assertThrows(NullPointerException.class, () -> new a_2(entry, null, 5).run());
-        assertThrows(ClassCastException.class, () -> new a_2("not an entry", "event", 5).run());
+        assertThrows(NullPointerException.class, () -> new ComponentDispatchTask(entry, null, 5).run());
+        assertThrows(ClassCastException.class, () -> new ComponentDispatchTask("not an entry", "event", 5).run());
         assertEquals(1, queued.size());
     }
 }
