@@ -3,6 +3,7 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 import java.util.Map;
+import java.util.Objects;
 
 public final class ComponentDispatchTask implements Runnable {
 
@@ -31,7 +32,7 @@ public final class ComponentDispatchTask implements Runnable {
                 return;
             default:
                 Map.Entry entry = (Map.Entry) first;
-                androidx.activity.result.a_2.c(second);
+                Objects.requireNonNull(second);
                 EventBus.a(entry);
                 return;
         }
