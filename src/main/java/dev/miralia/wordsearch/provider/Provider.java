@@ -450,10 +450,8 @@ public class Provider extends ContentProvider {
     @Override
     public Uri insert(Uri insertUri, ContentValues values) {
 
-        UriMatcher localUriMatcher = sUriMatcher;
-
         // Validates the incoming URI. Only the full provider URI is allowed for inserts.
-        if (localUriMatcher.match(insertUri) != QUOTE_PACKS) {
+        if (sUriMatcher.match(insertUri) != QUOTE_PACKS) {
             throw new IllegalArgumentException("Unknown URI " + insertUri);
         }
 
@@ -475,7 +473,7 @@ public class Provider extends ContentProvider {
         Uri contentIDUri;
 
         // Selects the target table for the insert.
-        switch (localUriMatcher.match(insertUri)) {
+        switch (sUriMatcher.match(insertUri)) {
             case QUOTE_PACKS:
                 nullColumnHack = "quotePackId";
                 contentIDUri = QuotePacksContract.QuotePacks.CONTENT_ID_URI_BASE;
