@@ -160,7 +160,6 @@ public class LettersGridLayout2 extends LinearLayout {
      * @param point2Y this is a touched position for letter box
      */
     private LetterBoxView getBoxTransformedToCorrectDegree(float point1X, float point1Y, float point2X, float point2Y) {
-        LetterBoxView res;
         this.getLocationInWindow(mCoordBuffer);
         int offsetX = mCoordBuffer[0];
         int offsetY = mCoordBuffer[1];
@@ -203,9 +202,7 @@ public class LettersGridLayout2 extends LinearLayout {
         int finalA = (int) ((((float) Math.cos(Math.toRadians(angleDegrees))) * ((float)distance)) + originA);
 
         // May return null when the snapped point falls outside the grid or on a cell border.
-        res = getBoxForEventCoords(finalA + offsetX, finalB + offsetY);
-
-        return res;
+        return getBoxForEventCoords(finalA + offsetX, finalB + offsetY);
     }
 
     /**
@@ -253,22 +250,22 @@ public class LettersGridLayout2 extends LinearLayout {
                 View view2 = selBox2.viewBox;
                 view2.getLocationInWindow(mCoordBuffer);
 
-                int offsetX2 = mCoordBuffer[0] - offsetX;
-                int offsetY2 = mCoordBuffer[1] - offsetY;
+                int coord2X = mCoordBuffer[0] - offsetX;
+                int coord2Y = mCoordBuffer[1] - offsetY;
 
-                double deltaX = offsetX2 - coord1X;
+                double deltaX = coord2X - coord1X;
 
                 // The angle is not snapped here, so cells off the eight directions produce a
                 // slanted rect.
-                double angle = Math.atan2(coord1Y - offsetY2, deltaX);
+                double angle = Math.atan2(coord1Y - coord2Y, deltaX);
                 if(angle < 0) {
                     angle = Math.abs(angle);
                 } else {
                     angle = (Math.PI * 2) - angle;
                 }
 
-                double aSquare = Math.pow((offsetX2 - coord1X), 2);
-                double bSquare = Math.pow((offsetY2 - coord1Y), 2);
+                double aSquare = Math.pow((coord2X - coord1X), 2);
+                double bSquare = Math.pow((coord2Y - coord1Y), 2);
 
                 int width = (int) (Math.sqrt(aSquare + bSquare));
                 int right = coord1X + width + view1.getWidth();
@@ -292,11 +289,10 @@ public class LettersGridLayout2 extends LinearLayout {
         // All comparisons are strict, so a point exactly on a shared border belongs to neither
         // cell.
         view.getLocationOnScreen(mCoordBuffer);
-        boolean res = mCoordBuffer[0]+view.getWidth() > x &&
+        return mCoordBuffer[0]+view.getWidth() > x &&
                     mCoordBuffer[1]+view.getHeight() > y &&
                     mCoordBuffer[0] < x &&
                     mCoordBuffer[1] < y;
-        return res;
     }
 
     private void init() {
@@ -312,9 +308,9 @@ public class LettersGridLayout2 extends LinearLayout {
 
         // Create new model for view box
         mBox2dArray = new LetterBoxView[mNumberOfRows][mNumberOfColumns];
-        for (int column2 = 0; column2<mNumberOfRows; column2++) {
-            for (int column3 = 0; column3 < mNumberOfColumns; column3++) {
-                mBox2dArray[column2][column3] = new LetterBoxView(column2, column3);
+        for (int row = 0; row<mNumberOfRows; row++) {
+            for (int column = 0; column < mNumberOfColumns; column++) {
+                mBox2dArray[row][column] = new LetterBoxView(row, column);
             }
         }
         initGridLayout();
@@ -380,22 +376,21 @@ public class LettersGridLayout2 extends LinearLayout {
      * This must be called if second box was touched.
      */
     private void onSecondBoxTouched(LetterBoxView box) {
-        View box1 = box == null ? null : box.viewBox;
+        View boxView = box == null ? null : box.viewBox;
 
         LetterBoxView selBox1 = mSelectedBoxes[0];
-        View box2 = selBox1 == null ? null : selBox1.viewBox;
+        View selView1 = selBox1 == null ? null : selBox1.viewBox;
 
         LetterBoxView selBox2 = mSelectedBoxes[1];
-        View box3 = selBox2 == null ? null : selBox2.viewBox;
+        View selView2 = selBox2 == null ? null : selBox2.viewBox;
 
         // Ignores null and any cell already in a slot, so repeated MOVE events over one cell do
         // not call the listener again.
-        if ((box1 != null) && ((box1 != box3) && (box1 != box2))) {
+        if ((boxView != null) && ((boxView != selView2) && (boxView != selView1))) {
             mSelectedBoxes[1] = box;
             mCurrentSelectionRect = getCurrentSelectionRect();
-            LetterBoxView selBox3 = mSelectedBoxes[0];
-            int deltaRow    = selBox3.positionRow - mSelectedBoxes[1].positionRow;
-            int deltaColumn = selBox3.positionColumn - mSelectedBoxes[1].positionColumn;
+            int deltaRow    = selBox1.positionRow - mSelectedBoxes[1].positionRow;
+            int deltaColumn = selBox1.positionColumn - mSelectedBoxes[1].positionColumn;
 
             mWrongLineDirection = false;
             // Deltas (2,1) mark a wrong direction; (2,2) and (0,3) do not. The listener is still
