@@ -85,7 +85,7 @@ public class ClassicGameActivity extends Activity implements LettersGridListener
 	 * looked up in mWordsMap.
 	 */
 	private void disableFoundedWord(String pWord) {
-		TextView tv = (TextView)((LinearLayout) mWordsMap.get(pWord)).findViewById(R.id.lbl_word);
+		TextView tv = (TextView) mWordsMap.get(pWord).findViewById(R.id.lbl_word);
 		disableFoundedWord(tv);
 	}
 
@@ -368,7 +368,7 @@ public class ClassicGameActivity extends Activity implements LettersGridListener
 			restartGame();
 		}
 		else {
-			GameGridState restoredState = (GameGridState) savedInstanceState.getParcelable("EXTRA_SAVED_GRID_STATE");
+			GameGridState restoredState = savedInstanceState.getParcelable("EXTRA_SAVED_GRID_STATE");
 			mGameGrid.initForGridState(restoredState);
 
 			mWordsToFind = mGameGrid.getWordsToFind();

@@ -114,7 +114,7 @@ public class PuzzleGameActivity extends Activity implements LettersGridListener,
     private void disableFoundedWord(String word) {
         // The word must be a key in mWordsMap, which means setWordsToFindLbl must have built a
         // label for it. Otherwise the lookup gives null and this line throws.
-        disableFoundedWord((TextView) ((LinearLayout) mWordsMap.get(word)).findViewById(R.id.lbl_word));
+        disableFoundedWord((TextView) mWordsMap.get(word).findViewById(R.id.lbl_word));
     }
 
     @SuppressWarnings("deprecation")
@@ -264,9 +264,7 @@ public class PuzzleGameActivity extends Activity implements LettersGridListener,
     public void onPause() {
         super.onPause();
         // Adds the time since the last onResume to the total played time.
-        long endTime = System.currentTimeMillis();
-        long playedDuringPause = endTime - mStartTime;
-        mPlayedTime += playedDuringPause;
+        mPlayedTime += System.currentTimeMillis() - mStartTime;
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

@@ -205,12 +205,12 @@ public class SpeedGameActivity extends ComponentActivity implements GameGridList
         mGameGrid.restartGameGrid();
 
         // Set the new Letters
-        GameGridState ggs3 = mGameGrid.getGameGridState();
-        mLettersGrid.setLetters(ggs3);
+        GameGridState ggs = mGameGrid.getGameGridState();
+        mLettersGrid.setLetters(ggs);
         mLettersGrid.setEnableTouch(true);
 
         // Set the new Word to find
-        List<String> wordsList = new ArrayList<>(ggs3.getWordsToFind());
+        List<String> wordsList = new ArrayList<>(ggs.getWordsToFind());
         // Only the first word of the grid's words is shown. The collection is copied to a list to
         // take that first element, so an empty set would throw here.
         mWordToFind = wordsList.get(0);
@@ -474,7 +474,7 @@ public class SpeedGameActivity extends ComponentActivity implements GameGridList
         }
         else {
             // Restore the grid state
-            GameGridState ggs = (GameGridState)savedInstanceState.getParcelable("EXTRA_SAVED_GRID_STATE");
+            GameGridState ggs = savedInstanceState.getParcelable("EXTRA_SAVED_GRID_STATE");
             mGameGrid.initForGridState(ggs);
 
             // Restore the word to find
