@@ -46,7 +46,7 @@ public class GameGridState implements Parcelable {
         wordsInGrid = new ArrayList<>();
         parcel.readList(wordsInGrid, WordBox.class.getClassLoader());
         emptyLetters = new ArrayList<>();
-        parcel.readList(emptyLetters, WordBox.class.getClassLoader());
+        parcel.readList(emptyLetters, LetterBox.class.getClassLoader());
     }
 
     @Override
@@ -78,8 +78,8 @@ public class GameGridState implements Parcelable {
         return wordsToFind;
     }
 
-    public void setEmptyLetters(List<LetterBox> mEmptyLetters) {
-        this.emptyLetters = mEmptyLetters;
+    public void setEmptyLetters(List<LetterBox> emptyLetters) {
+        this.emptyLetters = emptyLetters;
     }
 
     public void setFoundedWords(Set<String> foundedWords) {
