@@ -63,11 +63,6 @@ public class SnapshotsClient {
             this.data = data;
         }
 
-        /** Always false: the stand-in keeps one copy per name. */
-        public boolean isConflict() {
-            return false;
-        }
-
         public T getData() {
             return data;
         }
